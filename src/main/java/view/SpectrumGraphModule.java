@@ -112,13 +112,15 @@ public class SpectrumGraphModule extends GraphModule{
 		Spectrum spectrum = Spectrum.getObj();
 		int idx = spectrum.getNextBandIndex();
 		spectrum.updateBandIndex();
-		spectrum.updateBand(Math.min(a, b), Math.max(a, b), idx);
+		int min = Math.min(a, b);
+		int max = Math.max(a, b);
+		spectrum.updateBand(min, max, idx);
 
 		double[] re = spectrum.getRealData();
 		double[] im = spectrum.getImaginaryData();
 		for(int k = 0; k < re.length; k++){
 			int bin = Math.min(k, re.length - k);
-			if(bin < spectrum.getBandmin(idx) || bin > spectrum.getBandmax(idx)){
+			if(bin < min || bin > max){
 				re[k] = 0;
 				im[k] = 0;
 			}
