@@ -1,5 +1,7 @@
 package control;
 
+import model.Const;
+
 import view.FilteredSignalGraphModule;
 import view.InputSignalGraphModule;
 import view.SpectrumGraphModule;
@@ -29,7 +31,7 @@ public class StateManager {
 	///Constructor///
 	
  	private StateManager(){
- 		state = 1;
+ 		state = Const.STATE_INIT;
  		ifftCount = 0;
 	}
 	
@@ -43,197 +45,197 @@ public class StateManager {
  		// An event that a state does not accept leaves the state and the controls unchanged and
  		// only prints to stderr.
  		switch(state){
-		case 1:    //初期状態(データなし)
+		case Const.STATE_INIT:    //初期状態(データなし)
 			switch(event){
-			case 1:
-				state = 17;
+			case Const.EVENT_READ_START:
+				state = Const.STATE_INIT_READING;
 				//ファイル開くボタン無効化
 				InputSignalGraphModule.getObj().setButtonEnable(false);
 				break;
-			case 2:
-			case 3:
-			case 17:
-			case 18:
-			case 19:
-			case 33:
-			case 34:
-			case 49:
-			case 50:
+			case Const.EVENT_READ_END:
+			case Const.EVENT_READ_FAIL:
+			case Const.EVENT_SAVE_START:
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+			case Const.EVENT_FFT_START:
+			case Const.EVENT_FFT_END:
+			case Const.EVENT_IFFT_START:
+			case Const.EVENT_IFFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
 			}
 			break;
-		case 17:   //ファイル読込中(データなし)
+		case Const.STATE_INIT_READING:   //ファイル読込中(データなし)
 			switch(event){
-			case 2:
-				state = 33;
+			case Const.EVENT_READ_END:
+				state = Const.STATE_FFT_READY;
 				break;
-			case 3:
+			case Const.EVENT_READ_FAIL:
 				// The read failed with no data loaded, so only the open button is re-enabled.
-				state = 1;
+				state = Const.STATE_INIT;
 				//ファイル開くボタン有効化
 				InputSignalGraphModule.getObj().setButtonEnable(true);
 				break;
-			case 1:
-			case 17:
-			case 18:
-			case 19:
-			case 33:
-			case 34:
-			case 49:
-			case 50:
+			case Const.EVENT_READ_START:
+			case Const.EVENT_SAVE_START:
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+			case Const.EVENT_FFT_START:
+			case Const.EVENT_FFT_END:
+			case Const.EVENT_IFFT_START:
+			case Const.EVENT_IFFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
 			}
 			break;
-		case 18:   //ファイル読込中(表示中から)
+		case Const.STATE_READING:   //ファイル読込中(表示中から)
 			switch(event){
-			case 2:
-				state = 33;
+			case Const.EVENT_READ_END:
+				state = Const.STATE_FFT_READY;
 				break;
-			case 3:
+			case Const.EVENT_READ_FAIL:
 				// A failed read while data was shown returns to showing, because the failure
 				// happens before any new data is stored.
-				state = 34;
+				state = Const.STATE_IFFT_READY;
 				//操作可能
 				InputSignalGraphModule.getObj().setButtonEnable(true);
 				SpectrumGraphModule.getObj().setButtonEnable(true);
 				SpectrumGraphModule.getObj().setTextEditable(true);
 				FilteredSignalGraphModule.getObj().setButtonEnable(true);
 				break;
-			case 1:
-			case 17:
-			case 18:
-			case 19:
-			case 33:
-			case 34:
-			case 49:
-			case 50:
+			case Const.EVENT_READ_START:
+			case Const.EVENT_SAVE_START:
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+			case Const.EVENT_FFT_START:
+			case Const.EVENT_FFT_END:
+			case Const.EVENT_IFFT_START:
+			case Const.EVENT_IFFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
 			}
 			break;
-		case 19:   //ファイル保存中
+		case Const.STATE_SAVING:   //ファイル保存中
 			switch(event){
-			case 18:
-			case 19:
-				state = 34;
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+				state = Const.STATE_IFFT_READY;
 				//操作可能
 				InputSignalGraphModule.getObj().setButtonEnable(true);
 				SpectrumGraphModule.getObj().setButtonEnable(true);
 				SpectrumGraphModule.getObj().setTextEditable(true);
 				FilteredSignalGraphModule.getObj().setButtonEnable(true);
 				break;
-			case 1:
-			case 2:
-			case 3:
-			case 17:
-			case 33:
-			case 34:
-			case 49:
-			case 50:
+			case Const.EVENT_READ_START:
+			case Const.EVENT_READ_END:
+			case Const.EVENT_READ_FAIL:
+			case Const.EVENT_SAVE_START:
+			case Const.EVENT_FFT_START:
+			case Const.EVENT_FFT_END:
+			case Const.EVENT_IFFT_START:
+			case Const.EVENT_IFFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
 			}
 			break;
-		case 33:   //FFT開始待ち
+		case Const.STATE_FFT_READY:   //FFT開始待ち
 			switch(event){
-			case 33:
-				state = 49;
+			case Const.EVENT_FFT_START:
+				state = Const.STATE_FFT_DOING;
 				break;
-			case 1:
-			case 2:
-			case 3:
-			case 17:
-			case 18:
-			case 19:
-			case 34:
-			case 49:
-			case 50:
+			case Const.EVENT_READ_START:
+			case Const.EVENT_READ_END:
+			case Const.EVENT_READ_FAIL:
+			case Const.EVENT_SAVE_START:
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+			case Const.EVENT_FFT_END:
+			case Const.EVENT_IFFT_START:
+			case Const.EVENT_IFFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
 			}
 			break;
-		case 34:   //表示中
+		case Const.STATE_IFFT_READY:   //表示中
 			switch(event){
-			case 1:
-				state = 18;
+			case Const.EVENT_READ_START:
+				state = Const.STATE_READING;
 				//操作不可能
 				InputSignalGraphModule.getObj().setButtonEnable(false);
 				SpectrumGraphModule.getObj().setButtonEnable(false);
 				SpectrumGraphModule.getObj().setTextEditable(false);
 				FilteredSignalGraphModule.getObj().setButtonEnable(false);
 				break;
-			case 17:
-				state = 19;
+			case Const.EVENT_SAVE_START:
+				state = Const.STATE_SAVING;
 				//操作不可能
 				InputSignalGraphModule.getObj().setButtonEnable(false);
 				SpectrumGraphModule.getObj().setButtonEnable(false);
 				SpectrumGraphModule.getObj().setTextEditable(false);
 				FilteredSignalGraphModule.getObj().setButtonEnable(false);
 				break;
-			case 49:
+			case Const.EVENT_IFFT_START:
 				// ifftCount counts running IFFTs. Further 49s in state 50 add to it and each 50
 				// subtracts, so the controls return only after the last one finishes. With three
 				// bands, three 49s give 3, and the third 50 returns the state to 34.
 				ifftCount++;
-				state = 50;
+				state = Const.STATE_IFFT_DOING;
 				//操作不可能
 				InputSignalGraphModule.getObj().setButtonEnable(false);
 				SpectrumGraphModule.getObj().setButtonEnable(false);
 				SpectrumGraphModule.getObj().setTextEditable(false);
 				FilteredSignalGraphModule.getObj().setButtonEnable(false);
 				break;
-			case 2:
-			case 3:
-			case 18:
-			case 19:
-			case 33:
-			case 34:
-			case 50:
+			case Const.EVENT_READ_END:
+			case Const.EVENT_READ_FAIL:
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+			case Const.EVENT_FFT_START:
+			case Const.EVENT_FFT_END:
+			case Const.EVENT_IFFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
 			}
 			break;
-		case 49:   //FFT実行中
+		case Const.STATE_FFT_DOING:   //FFT実行中
 			switch(event){
-			case 34:
-				state = 34;
+			case Const.EVENT_FFT_END:
+				state = Const.STATE_IFFT_READY;
 				//操作可能
 				InputSignalGraphModule.getObj().setButtonEnable(true);
 				SpectrumGraphModule.getObj().setButtonEnable(true);
 				SpectrumGraphModule.getObj().setTextEditable(true);
 				FilteredSignalGraphModule.getObj().setButtonEnable(true);
 				break;
-			case 1:
-			case 2:
-			case 3:
-			case 17:
-			case 18:
-			case 19:
-			case 33:
-			case 49:
-			case 50:
+			case Const.EVENT_READ_START:
+			case Const.EVENT_READ_END:
+			case Const.EVENT_READ_FAIL:
+			case Const.EVENT_SAVE_START:
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+			case Const.EVENT_FFT_START:
+			case Const.EVENT_IFFT_START:
+			case Const.EVENT_IFFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
 			}
 			break;
-		case 50:   //IFFT実行中
+		case Const.STATE_IFFT_DOING:   //IFFT実行中
 			switch(event){
-			case 49:
+			case Const.EVENT_IFFT_START:
 				ifftCount++;
 				break;
-			case 50:
+			case Const.EVENT_IFFT_END:
 				ifftCount--;
 				if(ifftCount == 0){
-					state = 34;
+					state = Const.STATE_IFFT_READY;
 					//操作可能
 					InputSignalGraphModule.getObj().setButtonEnable(true);
 					SpectrumGraphModule.getObj().setButtonEnable(true);
@@ -241,14 +243,14 @@ public class StateManager {
 					FilteredSignalGraphModule.getObj().setButtonEnable(true);
 				}
 				break;
-			case 1:
-			case 2:
-			case 3:
-			case 17:
-			case 18:
-			case 19:
-			case 33:
-			case 34:
+			case Const.EVENT_READ_START:
+			case Const.EVENT_READ_END:
+			case Const.EVENT_READ_FAIL:
+			case Const.EVENT_SAVE_START:
+			case Const.EVENT_SAVE_END:
+			case Const.EVENT_SAVE_FAIL:
+			case Const.EVENT_FFT_START:
+			case Const.EVENT_FFT_END:
 				System.err.println("Event-State error");
 			default:
 				System.err.println("Event error");
