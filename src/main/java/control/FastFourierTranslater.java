@@ -1,5 +1,6 @@
 package control;
 
+import model.Const;
 import model.FilteredSignal;
 import model.Spectrum;
 
@@ -139,12 +140,12 @@ public class FastFourierTranslater extends Thread{
 			SpectrumGraphModule.getObj().dataUpdated();
 			// Sent after the spectrum is stored, so the controls come back only once the data is
 			// in place.
-			StateManager.getObj().dispatchEvent(34);   //FFT完了
+			StateManager.getObj().dispatchEvent(Const.EVENT_FFT_END);   //FFT完了
 			break;
 		case 48:
 			FilteredSignal.getObj().set(real,index);
 			FilteredSignalGraphModule.getObj().dataUpdated();
-			StateManager.getObj().dispatchEvent(50);   //IFFT完了
+			StateManager.getObj().dispatchEvent(Const.EVENT_IFFT_END);   //IFFT完了
 			break;
 		default:
 			System.err.println("GraphID error");

@@ -48,7 +48,7 @@ public class FileAccessor extends Thread{
 		if(ret == JFileChooser.APPROVE_OPTION){
 			file = chooser.getSelectedFile();
 			// Sent before start(), so the state has left 1 or 34 before the worker sends 2 or 3.
-			StateManager.getObj().dispatchEvent(1);   //ファイル読込開始
+			StateManager.getObj().dispatchEvent(Const.EVENT_READ_START);   //ファイル読込開始
 			// A Thread can be started only once, so each open or save needs a new FileAccessor.
 			this.start();
 		}
@@ -71,7 +71,7 @@ public class FileAccessor extends Thread{
 				file = new File(file.getAbsoluteFile() + "." + "csv");
 			// The saved name always ends in .csv in some case. "data" becomes "data.csv",
 			// "data.txt" becomes "data.txt.csv", and "data.CSV" is kept.
-			StateManager.getObj().dispatchEvent(17);   //ファイル保存開始
+			StateManager.getObj().dispatchEvent(Const.EVENT_SAVE_START);   //ファイル保存開始
 			this.start();
 		}
 	}
@@ -121,25 +121,25 @@ public class FileAccessor extends Thread{
 				for(int i = 0 ; i < im.length ; i++) im[i] = 0;
 				// Order matters. Event 2 moves the state to 33 and event 33 moves it to 49. Both
 				// must come before fft.start() so the FFT's completion event 34 is accepted.
-				StateManager.getObj().dispatchEvent(2);   //ファイル読込完了
+				StateManager.getObj().dispatchEvent(Const.EVENT_READ_END);   //ファイル読込完了
 				//FFTThread起動
 				FastFourierTranslater fft = new FastFourierTranslater(re,im,32,-1);
-				StateManager.getObj().dispatchEvent(33);  //FFT開始
+				StateManager.getObj().dispatchEvent(Const.EVENT_FFT_START);  //FFT開始
 				fft.start();
 			}catch(FileNotFoundException err){
 				err.printStackTrace();
 				//状態遷移
-				StateManager.getObj().dispatchEvent(3);   //ファイル読込失敗
+				StateManager.getObj().dispatchEvent(Const.EVENT_READ_FAIL);   //ファイル読込失敗
 				JOptionPane.showMessageDialog(MainFrame.getObj(), "No such file or access denied");
 			}catch(NumberFormatException err){
 				err.printStackTrace();
 				//状態遷移
-				StateManager.getObj().dispatchEvent(3);
+				StateManager.getObj().dispatchEvent(Const.EVENT_READ_FAIL);
 				JOptionPane.showMessageDialog(MainFrame.getObj(), "Invalid number format");
 			}catch(IOException err){
 				err.printStackTrace();
 				//状態遷移
-				StateManager.getObj().dispatchEvent(3);
+				StateManager.getObj().dispatchEvent(Const.EVENT_READ_FAIL);
 				JOptionPane.showMessageDialog(MainFrame.getObj(), "File io error");
 			}finally{
 				try {
@@ -161,15 +161,15 @@ public class FileAccessor extends Thread{
 				for(int i = 0 ; i < re.length ; i++)
 					bw.write(re[i] + "," + im[i] + "\n");
 				//状態遷移
-				StateManager.getObj().dispatchEvent(18);   //ファイル保存完了
+				StateManager.getObj().dispatchEvent(Const.EVENT_SAVE_END);   //ファイル保存完了
 			}catch(FileNotFoundException err){
 				err.printStackTrace();
-				StateManager.getObj().dispatchEvent(19);   //ファイル保存失敗
+				StateManager.getObj().dispatchEvent(Const.EVENT_SAVE_FAIL);   //ファイル保存失敗
 				JOptionPane.showMessageDialog(MainFrame.getObj(), "No such file or access denied");
 			}catch(IOException err){
 				err.printStackTrace();
 				//状態遷移
-				StateManager.getObj().dispatchEvent(19);
+				StateManager.getObj().dispatchEvent(Const.EVENT_SAVE_FAIL);
 				JOptionPane.showMessageDialog(MainFrame.getObj(), "File io error");
 			}finally{
 				try {
@@ -204,15 +204,15 @@ public class FileAccessor extends Thread{
 					}
 				}
 				//状態遷移
-				StateManager.getObj().dispatchEvent(18);
+				StateManager.getObj().dispatchEvent(Const.EVENT_SAVE_END);
 			}catch(FileNotFoundException err){
 				err.printStackTrace();
-				StateManager.getObj().dispatchEvent(19);
+				StateManager.getObj().dispatchEvent(Const.EVENT_SAVE_FAIL);
 				JOptionPane.showMessageDialog(MainFrame.getObj(), "No such file or access denied");
 			}catch(IOException err){
 				err.printStackTrace();
 				//状態遷移
-				StateManager.getObj().dispatchEvent(19);
+				StateManager.getObj().dispatchEvent(Const.EVENT_SAVE_FAIL);
 				JOptionPane.showMessageDialog(MainFrame.getObj(), "File io error");
 			}finally{
 				try {
