@@ -62,7 +62,7 @@ public class FilteredSignal {
 		double[] ret = null;
 		
 		if(filteredSignalData[index] != null) {
-			ret = (double[])filteredSignalData[index].getData().clone();
+			ret = filteredSignalData[index].getData().clone();
 		}
 		
 		return ret;

@@ -81,7 +81,7 @@ public class InputSignal {
 		double[] ret = null;
 		
 		if(inputSignalData != null) {
-			ret = (double[])inputSignalData.getData().clone();
+			ret = inputSignalData.getData().clone();
 		}
 		
 		return ret;

@@ -185,7 +185,7 @@ public class Spectrum {
 		double[] ret = null;
 		
 		if(spectrumRealData != null) {
-			ret = (double[])spectrumRealData.getData().clone();
+			ret = spectrumRealData.getData().clone();
 		}
 		
 		return ret;
@@ -196,7 +196,7 @@ public class Spectrum {
 		double[] ret = null;
 		
 		if(spectrumImaginaryData != null) {
-			ret = (double[])spectrumImaginaryData.getData().clone();
+			ret = spectrumImaginaryData.getData().clone();
 		}
 		
 		return ret;
