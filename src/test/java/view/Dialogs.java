@@ -62,7 +62,11 @@ public class Dialogs {
 		boolean busy = true;
 		while(busy && System.currentTimeMillis() < deadline){
 			busy = false;
-			for(Thread t : Thread.getAllStackTraces().keySet()){
+			//getAllStackTraces()は生きているスレッドを漏らすことがあるので、スレッドグループから数える
+			Thread[] threads = new Thread[Thread.activeCount() + 16];
+			int count = Thread.currentThread().getThreadGroup().enumerate(threads);
+			for(int i = 0; i < count; i++){
+				Thread t = threads[i];
 				if(t instanceof FileAccessor || t instanceof FastFourierTranslater){
 					t.join(1000);
 					busy = true;
