@@ -2,8 +2,6 @@ package control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import javax.swing.JTextField;
-
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -11,9 +9,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import model.Const;
 import view.Dialogs;
-import view.FilteredSignalGraphModule;
-import view.InputSignalGraphModule;
-import view.SpectrumGraphModule;
 
 /*
  * The events switch the state and the panels' controls. The methods share the one StateManager,
@@ -27,23 +22,14 @@ class StateManagerTest {
 		assertEquals(expectedState, StateManager.getObj().getState());
 	}
 
-	static void assertControls(boolean open, boolean others){
-		assertEquals(open, Dialogs.buttonEnabled(InputSignalGraphModule.getObj()), "Open");
-		assertEquals(others, Dialogs.buttonEnabled(SpectrumGraphModule.getObj()), "spectrum Save");
-		assertEquals(others, Dialogs.buttonEnabled(FilteredSignalGraphModule.getObj()), "filtered Save");
-		for(JTextField field : Dialogs.components(JTextField.class, SpectrumGraphModule.getObj())){
-			assertEquals(others, field.isEnabled(), "X range field");
-		}
-	}
-
 	@Test
 	@Order(1)
 	void aFailedReadWithNoDataGivesBackOnlyOpen(){
 		assertEquals(Const.STATE_INIT, StateManager.getObj().getState());
 		dispatch(Const.EVENT_READ_START, Const.STATE_INIT_READING);
-		assertControls(false, false);
+		Dialogs.assertControls(false, false);
 		dispatch(Const.EVENT_READ_FAIL, Const.STATE_INIT);
-		assertControls(true, false);
+		Dialogs.assertControls(true, false);
 	}
 
 	@Test
@@ -52,9 +38,9 @@ class StateManagerTest {
 		dispatch(Const.EVENT_READ_START, Const.STATE_INIT_READING);
 		dispatch(Const.EVENT_READ_END, Const.STATE_FFT_READY);
 		dispatch(Const.EVENT_FFT_START, Const.STATE_FFT_DOING);
-		assertControls(false, false);
+		Dialogs.assertControls(false, false);
 		dispatch(Const.EVENT_FFT_END, Const.STATE_IFFT_READY);
-		assertControls(true, true);
+		Dialogs.assertControls(true, true);
 	}
 
 	@Test
@@ -62,24 +48,24 @@ class StateManagerTest {
 	void controlsComeBackOnlyAfterTheLastInverseTransform(){
 		dispatch(Const.EVENT_IFFT_START, Const.STATE_IFFT_DOING);
 		dispatch(Const.EVENT_IFFT_START, Const.STATE_IFFT_DOING);
-		assertControls(false, false);
+		Dialogs.assertControls(false, false);
 		dispatch(Const.EVENT_IFFT_END, Const.STATE_IFFT_DOING);
-		assertControls(false, false);
+		Dialogs.assertControls(false, false);
 		dispatch(Const.EVENT_IFFT_END, Const.STATE_IFFT_READY);
-		assertControls(true, true);
+		Dialogs.assertControls(true, true);
 	}
 
 	@Test
 	@Order(4)
 	void aSaveOrAFailedReadWhileShowingReturnsToShowing(){
 		dispatch(Const.EVENT_SAVE_START, Const.STATE_SAVING);
-		assertControls(false, false);
+		Dialogs.assertControls(false, false);
 		dispatch(Const.EVENT_SAVE_FAIL, Const.STATE_IFFT_READY);
-		assertControls(true, true);
+		Dialogs.assertControls(true, true);
 		dispatch(Const.EVENT_READ_START, Const.STATE_READING);
-		assertControls(false, false);
+		Dialogs.assertControls(false, false);
 		dispatch(Const.EVENT_READ_FAIL, Const.STATE_IFFT_READY);
-		assertControls(true, true);
+		Dialogs.assertControls(true, true);
 	}
 
 	@Test
@@ -88,6 +74,6 @@ class StateManagerTest {
 		dispatch(Const.EVENT_FFT_END, Const.STATE_IFFT_READY);
 		dispatch(Const.EVENT_IFFT_END, Const.STATE_IFFT_READY);
 		dispatch(Const.EVENT_SAVE_END, Const.STATE_IFFT_READY);
-		assertControls(true, true);
+		Dialogs.assertControls(true, true);
 	}
 }

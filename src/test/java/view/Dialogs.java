@@ -1,5 +1,7 @@
 package view;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -10,6 +12,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import control.FastFourierTranslater;
@@ -32,6 +35,16 @@ public class Dialogs {
 
 	public static boolean buttonEnabled(GraphModule module){
 		return module.button.isEnabled();
+	}
+
+	//Openボタンと、スペクトルの保存ボタン・X範囲の入力欄・フィルタ後信号の保存ボタンが操作できるか
+	public static void assertControls(boolean open, boolean others){
+		assertEquals(open, buttonEnabled(InputSignalGraphModule.getObj()), "Open");
+		assertEquals(others, buttonEnabled(SpectrumGraphModule.getObj()), "spectrum Save");
+		assertEquals(others, buttonEnabled(FilteredSignalGraphModule.getObj()), "filtered Save");
+		for(JTextField field : components(JTextField.class, SpectrumGraphModule.getObj())){
+			assertEquals(others, field.isEnabled(), "X range field");
+		}
 	}
 
 	//モーダルダイアログを開くボタンは、EDTを塞がないようにinvokeLaterで押す

@@ -2,7 +2,6 @@ package view;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -10,7 +9,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -51,12 +49,7 @@ class MainWindowTest {
 		assertEquals(Const.APP_TITLE + Const.TITLE_VERSION_SEPARATOR + Const.VERSIO_STR, frame.getTitle());
 		assertArrayEquals(new Object[]{InputSignalGraphModule.getObj(), SpectrumGraphModule.getObj(), FilteredSignalGraphModule.getObj()},
 				frame.getContentPane().getComponents());
-		assertTrue(Dialogs.buttonEnabled(InputSignalGraphModule.getObj()));
-		assertFalse(Dialogs.buttonEnabled(SpectrumGraphModule.getObj()));
-		assertFalse(Dialogs.buttonEnabled(FilteredSignalGraphModule.getObj()));
-		for(JTextField field : Dialogs.components(JTextField.class, SpectrumGraphModule.getObj())){
-			assertFalse(field.isEnabled());
-		}
+		Dialogs.assertControls(true, false);
 	}
 
 	@Test
@@ -70,8 +63,7 @@ class MainWindowTest {
 		assertEquals(Const.ERR_INVALID_FORMAT, Dialogs.closeMessage());
 		Dialogs.awaitWorkers();
 		assertEquals(Const.STATE_INIT, StateManager.getObj().getState());
-		assertTrue(Dialogs.buttonEnabled(InputSignalGraphModule.getObj()));
-		assertFalse(Dialogs.buttonEnabled(SpectrumGraphModule.getObj()));
+		Dialogs.assertControls(true, false);
 		assertEquals(null, InputSignal.getObj().getData());
 
 		// Data shown: a failed read keeps it and gives back every control.
@@ -81,9 +73,7 @@ class MainWindowTest {
 		assertEquals(Const.ERR_FILE_NOT_FOUND, Dialogs.closeMessage());
 		Dialogs.awaitWorkers();
 		assertArrayEquals(new double[]{1, 2, 3, 4}, InputSignal.getObj().getData());
-		assertTrue(Dialogs.buttonEnabled(InputSignalGraphModule.getObj()));
-		assertTrue(Dialogs.buttonEnabled(SpectrumGraphModule.getObj()));
-		assertTrue(Dialogs.buttonEnabled(FilteredSignalGraphModule.getObj()));
+		Dialogs.assertControls(true, true);
 	}
 
 	@Test
@@ -97,9 +87,7 @@ class MainWindowTest {
 		// The spectrum graph shows bins 0 to N/2-1.
 		assertEquals(3, Spectrum.getObj().getBandwidth());
 		assertEquals(3, SpectrumGraphModule.getObj().xmax);
-		assertTrue(Dialogs.buttonEnabled(InputSignalGraphModule.getObj()));
-		assertTrue(Dialogs.buttonEnabled(SpectrumGraphModule.getObj()));
-		assertTrue(Dialogs.buttonEnabled(FilteredSignalGraphModule.getObj()));
+		Dialogs.assertControls(true, true);
 	}
 
 	@Test
